@@ -24,7 +24,7 @@ public class GestoreServer{
 	 * back.
 	 */
 	private static int dim_buffer = 512;
-	private static String host = "172.16.127.255";
+	private static String host = System.getProperty( "evdevex.host", "172.16.127.255" );
 	public static Messaggio messaggio = null;
 
 
