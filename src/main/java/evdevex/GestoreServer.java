@@ -20,10 +20,10 @@ public class GestoreServer{
 	 */
 	private static int port = 50000;
 	/**
-	 * receive truncates longer datagrams, so a serialized message over 512 bytes cannot be read
-	 * back.
+	 * receive truncates longer datagrams, so the buffer holds the largest UDP payload (65507 bytes)
+	 * that scrivi can send.
 	 */
-	private static int dim_buffer = 512;
+	private static int dim_buffer = 65507;
 	private static String host = System.getProperty( "evdevex.host", "172.16.127.255" );
 	public static Messaggio messaggio = null;
 
@@ -106,11 +106,13 @@ public class GestoreServer{
 		/**Costruisco il pacchetto spedibile**/
 		DatagramPacket pacchetto = new DatagramPacket(flusso_messaggio_serializzato,flusso_messaggio_serializzato.length,destinatario,port);
 
-		/**Spedisco il messaggio incapsulato all'interno di un pacchetto**/
-		client.send( pacchetto );
-
-		/**Ho concluso, chiudo la socket**/
-		client.close();
+		try {
+			/**Spedisco il messaggio incapsulato all'interno di un pacchetto**/
+			client.send( pacchetto );
+		} finally {
+			/**Ho concluso, chiudo la socket, anche in caso di errore**/
+			client.close();
+		}
 		
 	}//scrivi
 }//GestoreServer
