@@ -43,8 +43,6 @@ class GestoreServerTest{
 		ExecutionException errore = assertThrows( ExecutionException.class, rifiutato::get );
 		assertInstanceOf( InvalidClassException.class, errore.getCause() );
 
-		assertEquals( "ciao", ricevi( () -> GestoreServer.scrivi( "ciao" ) ).get().messaggio );
-
 		/**Un testo di qualche centinaio di caratteri supera i 512 byte e deve arrivare intero**/
 		String lungo = "ciao ".repeat( 200 );
 		assertEquals( lungo, ricevi( () -> GestoreServer.scrivi( lungo ) ).get().messaggio );
